@@ -1,0 +1,206 @@
+package com.solroria.v2.Fragments;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.solroria.v2.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ApiRequest;
+import unnamed.DataCallback;
+import unnamed.GridAdapter;
+import unnamed.ListUtils;
+import unnamed.SectionRefreshListener;
+import unnamed.ViewHelper;
+
+/** @noinspection resource*/
+public class Series extends Fragment {
+
+    public RecyclerView recyclerView;
+    public GridAdapter adapter;
+    public static final ArrayList cachedSeries = new ArrayList<>();
+    public static boolean forceReload = false;
+    public ListUtils columnHelper;
+    public LinearLayout noItemsLayout;
+    public TextView noItemText;
+    public ShimmerFrameLayout shimmer;
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public Series() {
+        // Required public constructor
+        new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.content,container,false);
+    }
+
+
+
+
+    @Override
+    public void D(Bundle savedInstanceState) {
+        super.D(savedInstanceState);
+        columnHelper = new ListUtils(k());
+        adapter = new GridAdapter(k());
+        adapter.listener = null;
+    }
+
+
+    @Override
+    public void P(View view) {
+
+        recyclerView = view.findViewById(R.id.list_item);
+        progressBar = view.findViewById(R.id.progress_bar);
+        noItemsLayout = view.findViewById(R.id.no_items);
+        noItemText = view.findViewById(R.id.no_item_text);
+        shimmer = view.findViewById(R.id.content_shimmer);
+        ShimmerFrameLayout matchesShimmer = view.findViewById(R.id.content_shimmer_matches);
+
+        matchesShimmer.setVisibility(View.GONE);
+
+        T().getSharedPreferences(ViewHelper.getString("", ""), Context.MODE_PRIVATE);
+
+        swipeRefresh = view.findViewById(R.id.refresh_main_data);
+
+        progressBar.setVisibility(View.GONE);
+        //Load Series
+        loadSeries();
+        swipeRefresh.setOnRefreshListener(new SectionRefreshListener(this,2));
+
+
+    }
+
+    public final void loadSeries(){
+
+        if(cachedSeries.size() > 0 && !forceReload){
+            //Just sort again
+            ListUtils.sort(cachedSeries, ViewHelper.getString("", ""));
+            showSeries(cachedSeries,true);
+
+        }else {
+            cachedSeries.clear();
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().e();
+            }
+
+            shimmer.setVisibility(View.VISIBLE);
+            shimmer.b();
+
+
+            ApiRequest seriesRequest = new ApiRequest(k());
+            seriesRequest.request(ViewHelper.getString("", ""),new DataCallback() {
+                @Override
+                public void onSuccess(List<HashMap<String, Object>> data) {
+                    cachedSeries.clear();
+                    cachedSeries.addAll(data);
+                    //Sort
+                    ListUtils.sort(cachedSeries,ViewHelper.getString("", ""));
+                    showSeries(cachedSeries,true);
+
+                }
+
+                @Override
+                public void onError(String error,String s) {
+                    //Now use Cached Series
+                    showSeries(cachedSeries,true);
+                }
+
+                @Override
+                public void onFailure(String e) {
+                }
+            });
+
+        }
+
+
+
+    }
+
+    public final void showSeries(List<HashMap<String, Object>> items, boolean attachAdapter) {
+        try {
+            shimmer.setVisibility(View.GONE);
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
+            swipeRefresh.setRefreshing(false);
+            adapter.items = items;
+            adapter.type = 3;
+            noItemsLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            if (items.size() < 1) {
+                noItemsLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+                noItemText.setText(ViewHelper.getString("", ""));
+            }
+            int            columns = columnHelper.getColumnCount();
+            LinearLayoutManager manager = new GridLayoutManager(k(),Math.max(columns, 1));
+            recyclerView.setLayoutManager(manager);
+            manager.y0(adapter.position);
+            recyclerView.setAdapter(adapter);
+
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().e();
+            }
+
+            //Reset Force Reload
+            Series.forceReload = false;
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        showSeries(Series.cachedSeries,true);
+
+    }
+
+    @Override
+    public void K() {
+        super.K();
+    }
+
+    @Override
+    public void L() {
+        super.L();
+    }
+
+    @Override
+    public void M(Bundle outState) {
+
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void O() {
+        super.O();
+    }
+}

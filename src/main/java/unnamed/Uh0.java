@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum Uh0 {
+    NONE,
+    LOCAL,
+    SYNCED
+}
