@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -85,7 +85,7 @@ public class AghmdevM3List extends BaseActivity {
         listHelper.setup(adContainer);
         adHelper2.attach(adView);
         
-        com.google.android.material.bottomsheet.a re = new com.google.android.material.bottomsheet.a(this);
+        com.google.android.material.bottomsheet.BottomSheetDialog re = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
         
         searchIcon.setOnClickListener(new SearchClickListener(this, re, defaultPosition));
         
@@ -153,9 +153,9 @@ public class AghmdevM3List extends BaseActivity {
             ArrayList<HashMap<String, Object>> data = gson.fromJson(json, listType);
             
             // Hide all fragments first so only the selected one is visible.
-            List<f> fragments = context.getSupportFragmentManager().M();
-            for (f fragment : fragments) {
-                fragment.V().setVisibility(View.GONE);
+            List<Fragment> fragments = context.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments) {
+                fragment.requireView().setVisibility(View.GONE);
             }
             
             // Populate the currently active tab fragment.
@@ -164,7 +164,7 @@ public class AghmdevM3List extends BaseActivity {
                 fragment.items = data;
                 
                 try {
-                    fragment.V().setVisibility(View.VISIBLE);
+                    fragment.requireView().setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

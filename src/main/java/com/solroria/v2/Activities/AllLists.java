@@ -191,7 +191,7 @@ public class AllLists extends BaseActivity {
         Utils.animate(backBtn, 360, 0, 0);
 
         // Change search text color
-        EditText searchBar = searchView.findViewById(R.id.search_src_text);
+        EditText searchBar = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchBar.setHintTextColor(0xFFDCDCDC);
         searchBar.setTextColor(Color.WHITE);
 
@@ -349,10 +349,10 @@ public class AllLists extends BaseActivity {
             recyclerView.setAdapter(adapter);
 
             if(recyclerView.getAdapter() != null)
-                recyclerView.getAdapter().e();
+                recyclerView.getAdapter().notifyDataSetChanged();
 
             if (!updatePosition)
-                linearLayoutManager.y0(adapter.lastPosition);
+                linearLayoutManager.scrollToPosition(adapter.lastPosition);
         }catch (Exception e){e.printStackTrace();}
     }
 

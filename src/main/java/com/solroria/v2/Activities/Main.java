@@ -114,7 +114,7 @@ public class Main extends BaseActivity {
         tubeButton = drawer.findViewById(R.id.drawer_tube);
         favoriteButton = drawer.findViewById(R.id.drawer_fav);
         newsText = findViewById(R.id.news);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         SetupTask firebaseSetup = new SetupTask();
         Handler handler = mainHandler;
         Callback callback = new Callback(this, 21);
@@ -235,7 +235,7 @@ public class Main extends BaseActivity {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment frag : fragments) {
                 if (frag instanceof CategoryFragment) {
-                    frag.Y().setVisibility(View.GONE);
+                    frag.requireView().setVisibility(View.GONE);
                 }
             }
             Fragment current = fragments.get(position);

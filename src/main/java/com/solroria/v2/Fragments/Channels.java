@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,7 +32,7 @@ import unnamed.ResultLoader;
 import unnamed.TokenApiRequest;
 import unnamed.ViewHelper;
 
-public class Channels extends f {
+public class Channels extends Fragment {
     // Static list survives configuration changes; channelReloadIntent signals refresh.
     public static final ArrayList<HashMap<String, Object>> channelCache = new ArrayList<>();
     public static boolean channelReloadIntent = false;
@@ -68,20 +68,20 @@ public class Channels extends f {
     }
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        channelAdapter = new ParentListAdapter(T());
-        hostActivity = T();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        channelAdapter = new ParentListAdapter(requireActivity());
+        hostActivity = (AppContext) requireActivity();
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.channels, container, false);
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         
         channelRecycler = view.findViewById(R.id.parent_list);
         shimmerFrame = view.findViewById(R.id.content_shimmer);
@@ -107,7 +107,7 @@ public class Channels extends f {
             }
             
             shimmerFrame.setVisibility(View.VISIBLE);
-            shimmerFrame.b();
+            shimmerFrame.startShimmer();
             
             if (hostActivity != null) {
 
@@ -193,7 +193,7 @@ public class Channels extends f {
         if (hostActivity!= null) {
 
             refreshView.setRefreshing(false);
-            shimmerFrame.c();
+            shimmerFrame.stopShimmer();
             shimmerFrame.setVisibility(View.GONE);
             
             GridLayoutManager manager = new GridLayoutManager(hostActivity , 1);
@@ -214,6 +214,6 @@ public class Channels extends f {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        L = true;
+        super.onConfigurationChanged(newConfig);
     }
 }

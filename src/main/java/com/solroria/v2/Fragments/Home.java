@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.c;
+import androidx.viewpager2.widget.MarginPageTransformer;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.solroria.v2.R;
@@ -99,28 +99,28 @@ public class Home extends Fragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        parentAdapter = new ParentListAdapter(T());
-        context = T();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        parentAdapter = new ParentListAdapter(requireActivity());
+        context = (AppContext) requireActivity();
     }
 
     @Override
-    public void P(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         loadContent();
         swipeRefresh.setOnRefreshListener(new HomeRefreshListener(this, 28));
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     public final void loadContent(){
         shimmer.setVisibility(View.VISIBLE);
         scrollParent.setVisibility(View.GONE);
-        shimmer.b();
+        shimmer.startShimmer();
 
         // Slider items
         if(sliderItems.size()>0){
@@ -137,7 +137,7 @@ public class Home extends Fragment {
         }else {
             scrollParent.setVisibility(View.GONE);
             shimmer.setVisibility(View.VISIBLE);
-            shimmer.b();
+            shimmer.startShimmer();
             if(context != null){
                 ApiRequest homeRequest = new ApiRequest(context);
                 homeRequest.request(ViewHelper.getString("", ""),new HomeEmptyCallback(this));
@@ -148,7 +148,7 @@ public class Home extends Fragment {
 
         public final void showContent(){
             scrollParent.setVisibility(View.VISIBLE);
-            shimmer.c();
+            shimmer.stopShimmer();
             loadedCount = 0;
             swipeRefresh.setRefreshing(false);
             shimmer.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class Home extends Fragment {
                     parentList.setAdapter(parentAdapter);
                 }
                 if(parentList.getAdapter() != null){
-                    parentList.getAdapter().e();
+                    parentList.getAdapter().notifyDataSetChanged();
                 }
             }
         }
@@ -227,12 +227,12 @@ public class Home extends Fragment {
 
             // Combine the page transformers
             CompositePageTransformer compositeTransformer = new CompositePageTransformer();
-            compositeTransformer.a.add(new c());
+            compositeTransformer.addTransformer(new MarginPageTransformer(40));
 
             pager.setPageTransformer(compositeTransformer);
 
             // Restart auto-scroll whenever the pager scrolls
-            pager.b(new ViewPager2.OnPageChangeCallback() {
+            pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     handler.removeCallbacks(autoScrollTask);
@@ -244,14 +244,14 @@ public class Home extends Fragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onPause() {
+        super.onPause();
         handler.removeCallbacks(autoScrollTask);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         handler.postDelayed(autoScrollTask, 4000);
     }
 

@@ -57,14 +57,14 @@ public class Matches extends Fragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        adapter = new GridAdapter(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new GridAdapter(getContext());
     }
 
 
     @Override
-    public void P(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         recyclerView = view.findViewById(R.id.list_item);
         progressBar = view.findViewById(R.id.progress_bar);
@@ -91,12 +91,12 @@ public class Matches extends Fragment {
         }else {
             cachedMatches.clear();
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().e();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
             shimmer.setVisibility(View.VISIBLE);
-            shimmer.b();
+            shimmer.startShimmer();
 
-            ApiRequest matchRequest = new ApiRequest(k());
+            ApiRequest matchRequest = new ApiRequest(getContext());
             matchRequest.request(ViewHelper.getString("", ""),new DataCallback() {
                 @Override
                 public void onSuccess(List<HashMap<String, Object>> data) {
@@ -155,14 +155,14 @@ public class Matches extends Fragment {
                 recyclerView.setVisibility(View.GONE);
                 noItemText.setText(ViewHelper.getString("", ""));
             }
-            GridLayoutManager manager = new GridLayoutManager(k(), 1);
+            GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
             recyclerView.setLayoutManager(manager);
             if(attachAdapter) {
                 recyclerView.setAdapter(adapter);
             }
 
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().e();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             //Reset Force Reload

@@ -56,16 +56,16 @@ public class Movies extends Fragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        columnHelper = new ListUtils(k());
-        adapter = new GridAdapter(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnHelper = new ListUtils(getContext());
+        adapter = new GridAdapter(getContext());
         adapter.listener = null;
     }
 
 
     @Override
-    public void P(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         recyclerView = view.findViewById(R.id.list_item);
         progressBar = view.findViewById(R.id.progress_bar);
@@ -97,12 +97,12 @@ public class Movies extends Fragment {
         }else {
             cachedMovies.clear();
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().e();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
             shimmer.setVisibility(View.VISIBLE);
-            shimmer.b();
+            shimmer.startShimmer();
 
-            ApiRequest movieRequest = new ApiRequest(k());
+            ApiRequest movieRequest = new ApiRequest(getContext());
             movieRequest.request(ViewHelper.getString("", ""),new DataCallback() {
                 @Override
                 public void onSuccess(List<HashMap<String, Object>> data) {
@@ -147,15 +147,15 @@ public class Movies extends Fragment {
                 noItemText.setText(ViewHelper.getString("", ""));
             }
             int            columns = columnHelper.getColumnCount();
-            LinearLayoutManager manager = new GridLayoutManager(k(),Math.max(columns, 1));
+            LinearLayoutManager manager = new GridLayoutManager(getContext(),Math.max(columns, 1));
             recyclerView.setLayoutManager(manager);
-            manager.y0(adapter.position);
+            manager.scrollToPosition(adapter.position);
             if(attachAdapter) {
                 recyclerView.setAdapter(adapter);
             }
 
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().e();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             //Reset Force Reload
@@ -174,12 +174,12 @@ public class Movies extends Fragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 }

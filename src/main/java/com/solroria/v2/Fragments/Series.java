@@ -60,16 +60,16 @@ public class Series extends Fragment {
 
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        columnHelper = new ListUtils(k());
-        adapter = new GridAdapter(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnHelper = new ListUtils(getContext());
+        adapter = new GridAdapter(getContext());
         adapter.listener = null;
     }
 
 
     @Override
-    public void P(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         recyclerView = view.findViewById(R.id.list_item);
         progressBar = view.findViewById(R.id.progress_bar);
@@ -80,7 +80,7 @@ public class Series extends Fragment {
 
         matchesShimmer.setVisibility(View.GONE);
 
-        T().getSharedPreferences(ViewHelper.getString("", ""), Context.MODE_PRIVATE);
+        requireActivity().getSharedPreferences(ViewHelper.getString("", ""), Context.MODE_PRIVATE);
 
         swipeRefresh = view.findViewById(R.id.refresh_main_data);
 
@@ -102,14 +102,14 @@ public class Series extends Fragment {
         }else {
             cachedSeries.clear();
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().e();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             shimmer.setVisibility(View.VISIBLE);
-            shimmer.b();
+            shimmer.startShimmer();
 
 
-            ApiRequest seriesRequest = new ApiRequest(k());
+            ApiRequest seriesRequest = new ApiRequest(getContext());
             seriesRequest.request(ViewHelper.getString("", ""),new DataCallback() {
                 @Override
                 public void onSuccess(List<HashMap<String, Object>> data) {
@@ -155,13 +155,13 @@ public class Series extends Fragment {
                 noItemText.setText(ViewHelper.getString("", ""));
             }
             int            columns = columnHelper.getColumnCount();
-            LinearLayoutManager manager = new GridLayoutManager(k(),Math.max(columns, 1));
+            LinearLayoutManager manager = new GridLayoutManager(getContext(),Math.max(columns, 1));
             recyclerView.setLayoutManager(manager);
-            manager.y0(adapter.position);
+            manager.scrollToPosition(adapter.position);
             recyclerView.setAdapter(adapter);
 
             if (recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().e();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             //Reset Force Reload
@@ -180,27 +180,27 @@ public class Series extends Fragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void M(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 }

@@ -1,0 +1,9 @@
+package com.solroria.v2.Activities;
+
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.GenericType;
+
+public class ListItemsType extends GenericType<List<HashMap<String, Object>>> {
+}

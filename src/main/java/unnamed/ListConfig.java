@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ListConfig {
+    public static int limit = 10;
+}
