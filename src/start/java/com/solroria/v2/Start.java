@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 // The start: runs the app in its host, Robolectric, on a data folder served on loopback.
 // mvn -B -ntp test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart.data=DIR
-//     [-Dstart.activity=Main] [-Dstart.url=URL] [-Dstart.extra=TEXT] [-Dapp.firestore=FILE]
+//     [-Dstart.activity=Main] [-Dstart.url=URL (relative to the folder)] [-Dstart.extra=TEXT] [-Dapp.firestore=FILE]
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -67,7 +68,7 @@ public class Start {
             intent = new Intent(RuntimeEnvironment.getApplication(),
                     Class.forName(name.contains(".") ? name : "com.solroria.v2.Activities." + name));
             if (System.getProperty("start.url") != null) {
-                intent.setData(Uri.parse(System.getProperty("start.url")));
+                intent.setData(Uri.parse(new URL(new URL(System.getProperty("app.backend")), System.getProperty("start.url")).toString()));
             }
             if (System.getProperty("start.extra") != null) {
                 intent.putExtra("", System.getProperty("start.extra"));
