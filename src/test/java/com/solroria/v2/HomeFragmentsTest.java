@@ -5,8 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.solroria.v2.Activities.AllLists;
 import com.solroria.v2.Activities.Home;
 import com.solroria.v2.Fragments.Channels;
 import com.solroria.v2.Fragments.Matches;
@@ -79,6 +81,10 @@ public class HomeFragmentsTest {
         assertEquals(3, page.pager.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertEquals(1, page.pager.getCurrentItem());
+        ((RecyclerView) page.parentList.getChildAt(1).findViewById(R.id.section_list)).getChildAt(0).performClick();
+        assertEquals(AllLists.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ((RecyclerView) page.parentList.getChildAt(2).findViewById(R.id.section_list)).getChildAt(0).performClick();
+        assertEquals("http://h/1.ts", shadowOf(home).getNextStartedActivity().getData().toString());
 
         Backend.files.put("", "[{\"\": \"s1\"}]");
         new HomeRefreshListener(page, 28).onRefresh();
