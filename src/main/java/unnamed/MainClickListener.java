@@ -39,23 +39,11 @@ public class MainClickListener implements View.OnClickListener {
                 main.openAllLists(StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0);
                 break;
             case 4: // facebook
-                main.openUrl(StringDecoder.decode("", ""));
-                break;
             case 5: // website
-                main.openUrl(StringDecoder.decode("", ""));
-                break;
             case 6: // telegram
-                main.openUrl(StringDecoder.decode("", ""));
-                break;
             case 7: // whatsapp
-                main.openUrl(StringDecoder.decode("", ""));
-                break;
             case 8: // youtube
-                main.openUrl(StringDecoder.decode("", ""));
-                break;
             case 9: // report
-                main.openUrl(StringDecoder.decode("", ""));
-                break;
             case 10: // privacy policy
                 main.openUrl(StringDecoder.decode("", ""));
                 break;
