@@ -50,8 +50,11 @@ public class AllListsAction implements SwipeRefreshLayout.OnRefreshListener, Run
                 prefs.edit().putString(cacheKey, new Gson().toJson(lists.displayedItems)).apply();
                 break;
             case 3:
-                // At the top, the Firestore collection onCreate loaded; else the list shown
-                if (lists.history.isEmpty() && intent.hasExtra(StringDecoder.decode("", ""))) {
+                // The list shown: at the top the one onCreate loaded, below it the last history entry's path
+                HashMap<String, Object> shown = lists.history.isEmpty() ? null : lists.history.get(lists.history.size() - 1);
+                lists.currentPath = shown == null ? lists.rootPath
+                        : shown.containsKey(StringDecoder.decode("", "")) ? Utils.orEmpty(shown.get(StringDecoder.decode("", ""))).toString() : "";
+                if (shown == null && intent.hasExtra(StringDecoder.decode("", ""))) {
                     FirebaseFirestore.getInstance().a(lists.rootPath).a().addOnCompleteListener(new FirestoreCompleteListener(lists, lists.rootPath, 10));
                 } else {
                     lists.loadList(lists.currentPath, true);

@@ -21,5 +21,6 @@ public class SliderCallback extends DataCallback {
 
     @Override
     public void onError(String error, String url) {
+        home.setupSlider();
     }
 }

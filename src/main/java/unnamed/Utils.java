@@ -45,17 +45,25 @@ public class Utils {
         animator.start();
     }
 
-    // Sorts maps by the value under the key: numbers by value, other text ignoring case
+    // Sorts maps by the value under the key: numbers by value before other text, ignoring case
     public static void sortBy(List list, String key) {
         Collections.sort((List<HashMap<String, Object>>) list, (a, b) -> {
             String first = orEmpty(a.get(key)).toString();
             String second = orEmpty(b.get(key)).toString();
-            try {
-                return Double.compare(Double.parseDouble(first), Double.parseDouble(second));
-            } catch (NumberFormatException e) {
-                return first.compareToIgnoreCase(second);
+            Double x = toNumber(first), y = toNumber(second);
+            if (x != null && y != null) {
+                return Double.compare(x, y);
             }
+            return x != null ? -1 : y != null ? 1 : first.compareToIgnoreCase(second);
         });
+    }
+
+    public static Double toNumber(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static Object orEmpty(Object value) {

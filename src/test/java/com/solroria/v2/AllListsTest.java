@@ -75,6 +75,11 @@ public class AllListsTest {
         lists.searchView.setQuery("", false);
         assertEquals(3, lists.displayedItems.size());
 
+        Backend.files.put("football", "[{\"\": \"Goal\"}]");
+        lists.adapter.openItem(item("football"));
+        assertTrue(Backend.await(() -> values(lists.displayedItems).equals("Goal")));
+        lists.onBackPressed();
+        assertTrue(Backend.await(() -> values(lists.displayedItems).equals("football Golf Tennis")));
         Backend.files.put("", "[{\"\": \"Rugby\"}]");
         new AllListsAction(lists, 3).onRefresh();
         assertTrue(Backend.await(() -> values(lists.displayedItems).equals("Rugby")));
@@ -115,6 +120,13 @@ public class AllListsTest {
         lists.adapter.openItem(item("single"));
         assertTrue(Backend.await(() -> shadowOf(lists).peekNextStartedActivity() != null));
         assertEquals(AghmdevM3List.class.getName(), shadowOf(lists).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, lists.history.size());
+
+        lists.adapter.openItem(item("missing"));
+        assertTrue(Backend.await(() -> lists.history.size() == 1));
+        Backend.files.put("page", "[{\"\": \"P3\"}, {\"\": \"next\"}]");
+        new AllListsAction(lists, 3).onRefresh();
+        assertTrue(Backend.await(() -> values(lists.displayedItems).equals("P3")));
         assertEquals(1, lists.history.size());
 
         lists.onBackPressed();

@@ -90,6 +90,12 @@ public class HomeFragmentsTest {
         new HomeRefreshListener(page, 28).onRefresh();
         assertTrue(Backend.await(() -> page.parentList.getAdapter().getItemCount() == 1));
         assertEquals(View.GONE, page.shimmer.getVisibility());
+
+        Backend.files.clear();
+        new HomeRefreshListener(page, 28).onRefresh();
+        assertTrue(Backend.await(() -> page.shimmer.getVisibility() == View.GONE));
+        Backend.settle();
+        assertEquals(0, ((RecyclerView) page.pager.getChildAt(0)).getChildCount());
     }
 
     @Test

@@ -5,9 +5,11 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Random;
 
 import unnamed.ListUtils;
 import unnamed.ResultLoader;
@@ -29,6 +31,19 @@ public class RulesTest {
         List<HashMap<String, Object>> text = new ArrayList<>(Arrays.asList(item("b"), item("C"), item("a")));
         ListUtils.sort(text, "");
         assertEquals("a b C", values(text));
+
+        List<HashMap<String, Object>> mixed = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            mixed.addAll(Arrays.asList(item(i + " Fast"), item(String.valueOf(i * 11)), item(String.valueOf(1900 + i))));
+        }
+        List<HashMap<String, Object>> sorted = new ArrayList<>(mixed);
+        Utils.sortBy(sorted, "");
+        for (int seed = 0; seed < 20; seed++) {
+            Collections.shuffle(mixed, new Random(seed));
+            Utils.sortBy(mixed, "");
+            assertEquals(values(sorted), values(mixed));
+        }
+        assertTrue(values(sorted).startsWith("0 11 22") && values(sorted).contains("1911 0 Fast 1 Fast 10 Fast 11 Fast 2 Fast"));
     }
 
     @Test
