@@ -37,10 +37,7 @@ public class HomeEmptyCallback extends DataCallback {
 
     // Gson reads numbers as Doubles; anything else counts as 0
     public static int toInt(Object value) {
-        try {
-            return (int) Double.parseDouble(Utils.orEmpty(value).toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        Double number = Utils.toNumber(Utils.orEmpty(value).toString());
+        return number == null ? 0 : number.intValue();
     }
 }
