@@ -22,6 +22,7 @@ public class CategoryLoadListener implements LinkListTask.Listener {
     public void onLoaded(ArrayList<HashMap<String, Object>> items) {
         lists.allItems.addAll(items);
         lists.displayedItems.addAll(items);
+        ListCache.primaryItems.addAll(items);
         lists.showList(lists.displayedItems, true);
     }
 }

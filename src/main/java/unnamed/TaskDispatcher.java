@@ -343,6 +343,7 @@ public final class TaskDispatcher implements x90, GI, HI, Im, Nm, W80, jy, Conti
                                         }
                                         items.add(entry);
                                     }
+                                    allItems.clear();
                                     allItems.addAll(items);
                                 }
                             } catch (Exception ignored) {

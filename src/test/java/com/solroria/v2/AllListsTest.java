@@ -50,7 +50,7 @@ public class AllListsTest {
 
     @Test
     public void aCategoryListLoadsItsCollectionThenItsCategoriesAndIsCachedForTheNextOpen() throws Exception {
-        Backend.firestore("{\"\": [{\"\": [{\"\": \"Football\"}, {\"\": \"Tennis\"}, {\"\": \"\"}]}]}");
+        Backend.firestore("{\"\": [{\"\": [{\"\": \"Football\"}, {\"\": \"\"}]}, {\"\": [{\"\": \"Tennis\"}]}]}");
         Backend.files.put("", "[{\"\": \"Cycling\"}]");
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.openCategoryList("sports", 0);
@@ -59,6 +59,9 @@ public class AllListsTest {
         assertTrue(Backend.await(() -> values(lists.displayedItems).equals("Football Tennis Cycling")));
         assertEquals(View.VISIBLE, lists.recyclerView.getVisibility());
         assertEquals(3, lists.recyclerView.getAdapter().getItemCount());
+        Backend.files.put("football", "[{\"\": \"Goal\"}]");
+        lists.adapter.openItem(item("football"));
+        assertTrue(Backend.await(() -> values(lists.displayedItems).equals("Goal")));
 
         System.clearProperty("app.firestore");
         AllLists again = Robolectric.buildActivity(AllLists.class, intent).setup().get();

@@ -416,6 +416,7 @@ public class AllLists extends BaseActivity {
                                     }
                                 }
 
+                                lists.displayedItems.clear();
                                 lists.displayedItems.addAll(lists.allItems);
                             }
                         }catch (Exception e){e.printStackTrace();}
@@ -436,11 +437,11 @@ public class AllLists extends BaseActivity {
         lists.showList(lists.allItems, true);
 
         if (path.equalsIgnoreCase(StringDecoder.decode("", "")))
-            ListCache.primaryItems = lists.allItems;
+            ListCache.primaryItems = new ArrayList<>(lists.allItems);
         else if (path.equalsIgnoreCase(StringDecoder.decode("", "")))
-            ListCache.secondaryItems = lists.allItems;
+            ListCache.secondaryItems = new ArrayList<>(lists.allItems);
         else if (path.equalsIgnoreCase(StringDecoder.decode("", "")))
-            ListCache.tertiaryItems = lists.allItems;
+            ListCache.tertiaryItems = new ArrayList<>(lists.allItems);
 
         lists.progressBar.setVisibility(View.VISIBLE);
 
@@ -511,6 +512,6 @@ public class AllLists extends BaseActivity {
             }
         }
 
-        lists.showList(ListCache.primaryItems = lists.allItems, true);
+        lists.showList(ListCache.primaryItems = new ArrayList<>(lists.allItems), true);
     }
 }

@@ -100,6 +100,7 @@ public class Channels extends Fragment {
             showChannels();
         } else {
             // clear cache and reload
+            ArrayList<HashMap<String, Object>> previousChannels = new ArrayList<>(channelCache);
             channelCache.clear();
             
             if (channelRecycler != null && channelRecycler.getAdapter() != null) {
@@ -174,11 +175,14 @@ public class Channels extends Fragment {
                                 }
                             }
                         }
+                        if (data.isEmpty()) {
+                            showChannels();
+                        }
                     }
 
                     @Override
                     public final void onError(String error, String url) {
-
+                        channelCache.addAll(previousChannels);
                         showChannels();
                     }
                 });

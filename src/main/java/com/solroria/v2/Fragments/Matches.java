@@ -89,6 +89,7 @@ public class Matches extends Fragment {
         if(cachedMatches.size() > 0 && !forceReload){
             showMatches(cachedMatches,true);
         }else {
+            ArrayList previousMatches = new ArrayList<>(cachedMatches);
             cachedMatches.clear();
             if (recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -127,6 +128,7 @@ public class Matches extends Fragment {
 
                 @Override
                 public void onError(String error,String e) {
+                    cachedMatches.addAll(previousMatches);
                     showMatches(cachedMatches,true);
                 }
 

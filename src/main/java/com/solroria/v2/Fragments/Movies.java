@@ -95,6 +95,7 @@ public class Movies extends Fragment {
             showMovies(cachedMovies,true);
 
         }else {
+            ArrayList previousMovies = new ArrayList<>(cachedMovies);
             cachedMovies.clear();
             if (recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -116,6 +117,7 @@ public class Movies extends Fragment {
                 @Override
                 public void onError(String error,String s) {
                     //Now use Cached Movies
+                    cachedMovies.addAll(previousMovies);
                     showMovies(cachedMovies,true);
                 }
 

@@ -100,6 +100,7 @@ public class Series extends Fragment {
             showSeries(cachedSeries,true);
 
         }else {
+            ArrayList previousSeries = new ArrayList<>(cachedSeries);
             cachedSeries.clear();
             if (recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -124,6 +125,7 @@ public class Series extends Fragment {
                 @Override
                 public void onError(String error,String s) {
                     //Now use Cached Series
+                    cachedSeries.addAll(previousSeries);
                     showSeries(cachedSeries,true);
                 }
 
