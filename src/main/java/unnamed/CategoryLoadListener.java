@@ -22,7 +22,8 @@ public class CategoryLoadListener implements LinkListTask.Listener {
     public void onLoaded(ArrayList<HashMap<String, Object>> items) {
         lists.allItems.addAll(items);
         lists.displayedItems.addAll(items);
-        ListCache.primaryItems.addAll(items);
+        if (lists.cachedItems != null)
+            lists.cachedItems.addAll(items);
         lists.showList(lists.displayedItems, true);
     }
 }

@@ -69,6 +69,18 @@ public class AllListsTest {
     }
 
     @Test
+    public void aListOpenedByNameKeepsItsCategoriesOutOfTheCategoryCache() throws Exception {
+        Backend.firestore("{\"sports\": [{\"\": [{\"\": \"Derby\"}]}], \"\": [{\"\": [{\"\": \"Football\"}]}]}");
+        Backend.files.put("", "[{\"\": \"derby\"}]");
+        Backend.files.put("derby", "[{\"\": \"Goal\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllLists.class).putExtra("", "sports");
+        AllLists sports = Robolectric.buildActivity(AllLists.class, intent).setup().get();
+        assertTrue(Backend.await(() -> values(sports.displayedItems).equals("Derby Goal")));
+        AllLists categories = Robolectric.buildActivity(AllLists.class, intent.putExtra("", "")).setup().get();
+        assertTrue(Backend.await(() -> values(categories.displayedItems).equals("Football")));
+    }
+
+    @Test
     public void aPlainListLoadsSortedAndIsSearchedRefreshedAndSaved() throws Exception {
         Backend.files.put("", "[{\"\": \"Tennis\"}, {\"\": \"football\"}, {\"\": \"Golf\"}]");
         AllLists lists = Robolectric.buildActivity(AllLists.class).setup().get();

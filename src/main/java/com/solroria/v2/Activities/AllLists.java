@@ -82,6 +82,8 @@ public class AllLists extends BaseActivity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<HashMap<String, Object>> history = new ArrayList<>();
+    // The list cache this screen's lists were stored in, if any; the categories' items join it
+    public ArrayList<HashMap<String, Object>> cachedItems;
 
     public boolean restoreFromCache = false;
 
@@ -437,11 +439,11 @@ public class AllLists extends BaseActivity {
         lists.showList(lists.allItems, true);
 
         if (path.equalsIgnoreCase(StringDecoder.decode("", "")))
-            ListCache.primaryItems = new ArrayList<>(lists.allItems);
+            lists.cachedItems = ListCache.primaryItems = new ArrayList<>(lists.allItems);
         else if (path.equalsIgnoreCase(StringDecoder.decode("", "")))
-            ListCache.secondaryItems = new ArrayList<>(lists.allItems);
+            lists.cachedItems = ListCache.secondaryItems = new ArrayList<>(lists.allItems);
         else if (path.equalsIgnoreCase(StringDecoder.decode("", "")))
-            ListCache.tertiaryItems = new ArrayList<>(lists.allItems);
+            lists.cachedItems = ListCache.tertiaryItems = new ArrayList<>(lists.allItems);
 
         lists.progressBar.setVisibility(View.VISIBLE);
 
@@ -512,6 +514,6 @@ public class AllLists extends BaseActivity {
             }
         }
 
-        lists.showList(ListCache.primaryItems = new ArrayList<>(lists.allItems), true);
+        lists.showList(lists.cachedItems = ListCache.primaryItems = new ArrayList<>(lists.allItems), true);
     }
 }
