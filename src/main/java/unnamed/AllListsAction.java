@@ -55,7 +55,7 @@ public class AllListsAction implements SwipeRefreshLayout.OnRefreshListener, Run
                 lists.currentPath = shown == null ? lists.rootPath
                         : shown.containsKey(StringDecoder.decode("", "")) ? Utils.orEmpty(shown.get(StringDecoder.decode("", ""))).toString() : "";
                 if (shown == null && intent.hasExtra(StringDecoder.decode("", ""))) {
-                    FirebaseFirestore.getInstance().a(lists.rootPath).a().addOnCompleteListener(new FirestoreCompleteListener(lists, lists.rootPath, 10));
+                    FirebaseFirestore.getInstance().collection(lists.rootPath).get().addOnCompleteListener(new FirestoreCompleteListener(lists, lists.rootPath, 10));
                 } else {
                     lists.loadList(lists.currentPath, true);
                 }

@@ -7,7 +7,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.solroria.v2.Activities.Main;
 
@@ -34,9 +36,9 @@ public class Callback implements SuccessContinuation<Object, Void>, Runnable {
         switch (kind) {
             case 21: // Main's categories, from Firestore
                 Main main = (Main) owner;
-                FirebaseFirestore.getInstance().a(StringDecoder.decode("", "")).a().addOnCompleteListener(task -> {
+                FirebaseFirestore.getInstance().collection(StringDecoder.decode("", "")).get().addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
-                        showCategories(main, ((QueryResult) task.getResult()).getDocuments());
+                        showCategories(main, ((QuerySnapshot) task.getResult()).getDocuments());
                     }
                 });
                 break;
@@ -44,7 +46,7 @@ public class Callback implements SuccessContinuation<Object, Void>, Runnable {
     }
 
     // A tab and a CategoryFragment page per category; the selected page is loaded
-    public static void showCategories(Main main, List<DocumentEntry> docs) {
+    public static void showCategories(Main main, List<DocumentSnapshot> docs) {
         // Every page stays added, in order: refreshPagerFragment finds a page by its position
         main.viewPager.setOffscreenPageLimit(Math.max(docs.size(), 1));
         main.viewPager.setAdapter(new FragmentStateAdapter(main) {

@@ -2,11 +2,12 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.solroria.v2.Activities.AllLists;
 
 import java.util.ArrayList;
 
-public class FirestoreCompleteListener implements OnCompleteListener<QueryResult> {
+public class FirestoreCompleteListener implements OnCompleteListener<QuerySnapshot> {
     public final AllLists lists;
     public final Object payload;
     public final int kind;
@@ -18,7 +19,7 @@ public class FirestoreCompleteListener implements OnCompleteListener<QueryResult
     }
 
     @Override
-    public final void onComplete(Task<QueryResult> task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         switch (kind) {
             case 10:
                 AllLists.handleListsResult(lists, (String) payload, task);

@@ -14,16 +14,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DocumentEntry;
-import unnamed.QueryResult;
-
 public class FirebaseFirestore {
     public static FirebaseFirestore getInstance() {
         return new FirebaseFirestore();
     }
 
-    // collection(path)
-    public CollectionReference a(String path) {
+    public CollectionReference collection(String path) {
         return new CollectionReference(path);
     }
 
@@ -34,18 +30,18 @@ public class FirebaseFirestore {
             this.path = path;
         }
 
-        // get(): the file {"<path>": [ {document data}, ... ]} is read in the background; an unset or unreadable file fails the task
-        public Task<QueryResult> a() {
+        // The file {"<path>": [ {document data}, ... ]} is read in the background; an unset or unreadable file fails the task
+        public Task<QuerySnapshot> get() {
             return Tasks.call(command -> new Thread(command).start(), () -> {
                 String file = System.getProperty("app.firestore");
                 JsonObject collections = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
-                ArrayList<DocumentEntry> documents = new ArrayList<>();
+                ArrayList<DocumentSnapshot> documents = new ArrayList<>();
                 if (collections.has(path)) {
                     for (JsonElement document : collections.getAsJsonArray(path)) {
-                        documents.add(new DocumentEntry((Map<String, Object>) toValue(document)));
+                        documents.add(new DocumentSnapshot((Map<String, Object>) toValue(document)));
                     }
                 }
-                return new QueryResult(documents);
+                return new QuerySnapshot(documents);
             });
         }
     }

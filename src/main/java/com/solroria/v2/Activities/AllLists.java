@@ -24,7 +24,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
 import com.solroria.v2.R;
 
@@ -43,7 +45,6 @@ import unnamed.CategoryListCallback;
 import unnamed.CategoryLoadListener;
 import unnamed.ClickHandler;
 import unnamed.Decoder;
-import unnamed.DocumentEntry;
 import unnamed.FirestoreCompleteListener;
 import unnamed.LinkListTask;
 import unnamed.LinkLoader;
@@ -51,7 +52,6 @@ import unnamed.ListAdapter;
 import unnamed.ListCache;
 import unnamed.ListCallback;
 import unnamed.LoaderRunnable;
-import unnamed.QueryResult;
 import unnamed.RemoteListLoader;
 import unnamed.SearchQueryListener;
 import unnamed.StringDecoder;
@@ -183,8 +183,8 @@ public class AllLists extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
 
             FirebaseFirestore.getInstance()
-                    .a(currentPath)
-                    .a()
+                    .collection(currentPath)
+                    .get()
                     .addOnCompleteListener(new FirestoreCompleteListener(this, currentPath, 10));
         } else {
             loadList(currentPath, true);
@@ -395,12 +395,12 @@ public class AllLists extends BaseActivity {
     // Fills the lists from the documents of a collection, then starts loading the categories
     public static void handleListsResult(AllLists lists, String path, Task task) {
         if (task.isSuccessful()) {
-            List<DocumentEntry> docs = ((QueryResult) task.getResult()).getDocuments();
+            List<DocumentSnapshot> docs = ((QuerySnapshot) task.getResult()).getDocuments();
 
             lists.allItems.clear();
             lists.displayedItems.clear();
 
-            for (DocumentEntry doc : docs) {
+            for (DocumentSnapshot doc : docs) {
                 Map<String, Object> data = doc.getData();
 
                 if (data.containsKey(StringDecoder.decode("", ""))) {
@@ -453,8 +453,8 @@ public class AllLists extends BaseActivity {
         if (lists.currentPath.equalsIgnoreCase(StringDecoder.decode("", ""))) {
             String collection = StringDecoder.decode("", "");
             FirebaseFirestore.getInstance()
-                    .a(collection)
-                    .a()
+                    .collection(collection)
+                    .get()
                     .addOnCompleteListener(new FirestoreCompleteListener(lists, categoryIds, 11));
         } else {
             if (lists.currentPath.equalsIgnoreCase(StringDecoder.decode("", ""))) {
@@ -473,10 +473,10 @@ public class AllLists extends BaseActivity {
     // Collects the category ids from the documents and loads each of them
     public static void handleCategoriesResult(AllLists lists, ArrayList<String> categoryIds, Task task) {
         if (task.isSuccessful()) {
-            List<DocumentEntry> docs = ((QueryResult) task.getResult()).getDocuments();
+            List<DocumentSnapshot> docs = ((QuerySnapshot) task.getResult()).getDocuments();
             lists.progressBar.setVisibility(View.VISIBLE);
 
-            for (DocumentEntry doc : docs) {
+            for (DocumentSnapshot doc : docs) {
                 Map<String, Object> data = doc.getData();
 
                 if (Utils.isList(Utils.orEmpty(data.get(StringDecoder.decode("", ""))).toString())) {
