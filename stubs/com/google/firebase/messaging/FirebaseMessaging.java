@@ -11,10 +11,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class FirebaseMessaging {
-    public static a n = new a();
     public static final Map<FirebaseApp, FirebaseMessaging> instances = new HashMap<>();
     // The topics-subscriber task, completed with this client; raw, as callers continue it with their own continuations
-    public final Task i = Tasks.forResult(this);
+    public final Task topicsSubscriberTask = Tasks.forResult(this);
     public final Set<String> topics = new HashSet<>();
 
     public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {

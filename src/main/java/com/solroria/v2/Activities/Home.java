@@ -164,13 +164,12 @@ public class Home extends BaseActivity {
 
                                         periodicTask.run();
 
-                                        com.google.firebase.messaging.a messagingDefaults = FirebaseMessaging.n;
                                         FirebaseMessaging messaging;
                                         synchronized (FirebaseMessaging.class) {
                                             messaging = FirebaseMessaging.getInstance(AppInit.getInstance());
                                         }
                                         String value = ViewHelper.decode("", "");
-                                        messaging.i.onSuccessTask(new HomeRefreshListener(value, 18));
+                                        messaging.topicsSubscriberTask.onSuccessTask(new HomeRefreshListener(value, 18));
                                         return;
                                     }
                                     missingId = R.id.toolBar;

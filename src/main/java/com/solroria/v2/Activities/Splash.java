@@ -64,7 +64,7 @@ public class Splash extends BaseActivity {
             messaging = FirebaseMessaging.getInstance(FirebaseInit.getDefaultApp());
         }
         messaging
-                .i
+                .topicsSubscriberTask
                 .onSuccessTask(new Callback(StringDecoder.decode("", ""), 16));
     }
 }
