@@ -39,7 +39,7 @@ public class AllListsAction implements SwipeRefreshLayout.OnRefreshListener, Run
                 Decoder.getInstance(lists);
                 Decoder.input = prefs.getString(cacheKey, StringDecoder.decode("", ""));
                 String json = Decoder.output.toString();
-                List<HashMap<String, Object>> saved = Utils.isValid(json) ? new Gson().fromJson(json, new ListItemsType().type) : null;
+                List<HashMap<String, Object>> saved = Utils.isValid(json) ? new Gson().fromJson(json, new ListItemsType().getType()) : null;
                 if (saved != null) {
                     lists.displayedItems.clear();
                     lists.displayedItems.addAll(saved);

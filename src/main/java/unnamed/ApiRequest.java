@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class ApiRequest {
     }
 
     public static List<HashMap<String, Object>> getList(String url) throws IOException {
-        List<HashMap<String, Object>> data = new Gson().fromJson(get(url), new GenericType<List<HashMap<String, Object>>>() {}.type);
+        List<HashMap<String, Object>> data = new Gson().fromJson(get(url), new TypeToken<List<HashMap<String, Object>>>() {}.getType());
         if (data == null) {
             throw new IOException(url);
         }

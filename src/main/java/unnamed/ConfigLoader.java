@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class ConfigLoader {
     public void load(String url, SplashConfigListener listener) {
         new Thread(() -> {
             try {
-                Map<String, Object> config = new Gson().fromJson(ApiRequest.get(url), new GenericType<HashMap<String, Object>>() {}.type);
+                Map<String, Object> config = new Gson().fromJson(ApiRequest.get(url), new TypeToken<HashMap<String, Object>>() {}.getType());
                 if (config != null) {
                     ApiRequest.post(() -> listener.onLoaded(config));
                 }

@@ -147,7 +147,7 @@ public class AghmdevM3List extends BaseActivity {
             Object raw = context.listData.get(pos).get(ViewHelper.decode("", ""));
             Objects.requireNonNull(raw);
             String json = raw.toString();
-            Type listType = new EntryListType().type;
+            Type listType = new EntryListType().getType();
 
             // Deserialise the stored JSON string.
             ArrayList<HashMap<String, Object>> data = gson.fromJson(json, listType);

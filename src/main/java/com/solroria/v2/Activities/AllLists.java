@@ -148,7 +148,7 @@ public class AllLists extends BaseActivity {
                 if (!Utils.isValid(gson)) {
                     gson = StringDecoder.decode("", "");
                 }
-                List<HashMap<String, Object>> oldItems = new Gson().fromJson(gson, new MapListTypeToken().type);
+                List<HashMap<String, Object>> oldItems = new Gson().fromJson(gson, new MapListTypeToken().getType());
                 if (oldItems != null) {
                     displayedItems.clear();
                     displayedItems.addAll(oldItems);
@@ -427,7 +427,7 @@ public class AllLists extends BaseActivity {
                         Decoder.input = Utils.orEmpty(data.get(StringDecoder.decode("", ""))).toString();
                         String gson = Decoder.output.toString();
                         try {
-                            List<HashMap<String, Object>> oldItems = new Gson().fromJson(gson, new ListItemsType().type);
+                            List<HashMap<String, Object>> oldItems = new Gson().fromJson(gson, new ListItemsType().getType());
                             lists.allItems.addAll(oldItems);
                             lists.displayedItems.addAll(oldItems);
                         } catch (Exception e){e.printStackTrace();}
@@ -498,7 +498,7 @@ public class AllLists extends BaseActivity {
                 Decoder.input = Utils.orEmpty(data.get(StringDecoder.decode("", ""))).toString();
                 String gson = Decoder.output.toString();
                 try {
-                    List<HashMap<String, Object>> items = new Gson().fromJson(gson, new CategoryItemsType().type);
+                    List<HashMap<String, Object>> items = new Gson().fromJson(gson, new CategoryItemsType().getType());
                     for (HashMap<String, Object> item : items) {
                         if (item.containsKey(StringDecoder.decode("", ""))
                                 && item.containsKey(StringDecoder.decode("", ""))

@@ -1,9 +1,9 @@
 package com.solroria.v2.Activities;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.GenericType;
-
-public class EntryListType extends GenericType<ArrayList<HashMap<String, Object>>> {
+public class EntryListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
 }

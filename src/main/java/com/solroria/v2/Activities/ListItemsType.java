@@ -1,9 +1,9 @@
 package com.solroria.v2.Activities;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.GenericType;
-
-public class ListItemsType extends GenericType<List<HashMap<String, Object>>> {
+public class ListItemsType extends TypeToken<List<HashMap<String, Object>>> {
 }

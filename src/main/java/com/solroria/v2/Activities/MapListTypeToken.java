@@ -1,10 +1,10 @@
 package com.solroria.v2.Activities;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.GenericType;
-
-class MapListTypeToken extends GenericType<List<HashMap<String, Object>>> {
+class MapListTypeToken extends TypeToken<List<HashMap<String, Object>>> {
     public MapListTypeToken() {}
 }
