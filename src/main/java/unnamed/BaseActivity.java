@@ -1,4 +1,6 @@
 package unnamed;
 
-public abstract class BaseActivity extends AppContext {
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
 }

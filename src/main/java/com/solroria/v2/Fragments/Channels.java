@@ -1,5 +1,6 @@
 package com.solroria.v2.Fragments;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppContext;
 import unnamed.ApiRequest;
 import unnamed.ChannelItemCallback;
 import unnamed.ChannelLoadCallback;
@@ -41,7 +41,7 @@ public class Channels extends Fragment {
     public ParentListAdapter channelAdapter;
     public ShimmerFrameLayout shimmerFrame;
     public SwipeRefreshLayout refreshView;
-    public AppContext hostActivity;
+    public Context hostActivity;
     public int hydratedCount = 0;
     public int urlMetaCount = 0;
 
@@ -70,8 +70,8 @@ public class Channels extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        channelAdapter = new ParentListAdapter(requireActivity());
-        hostActivity = (AppContext) requireActivity();
+        channelAdapter = new ParentListAdapter(requireContext());
+        hostActivity = requireContext();
     }
 
     @Override

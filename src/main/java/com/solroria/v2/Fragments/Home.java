@@ -1,5 +1,6 @@
 package com.solroria.v2.Fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiRequest;
-import unnamed.AppContext;
 import unnamed.AutoScrollTask;
 import unnamed.HomeEmptyCallback;
 import unnamed.HomeRefreshListener;
@@ -46,7 +46,7 @@ public class Home extends Fragment {
     public RecyclerView parentList;
     public NestedScrollView scrollParent;
 
-    public AppContext context;
+    public Context context;
     public ParentListAdapter parentAdapter;
 
     public static final ArrayList sliderItems = new ArrayList<>();
@@ -101,8 +101,8 @@ public class Home extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        parentAdapter = new ParentListAdapter(requireActivity());
-        context = (AppContext) requireActivity();
+        parentAdapter = new ParentListAdapter(requireContext());
+        context = requireContext();
     }
 
     @Override
