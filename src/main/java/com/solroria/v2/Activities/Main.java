@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -45,7 +46,6 @@ import unnamed.ListConfig;
 import unnamed.MainClickListener;
 import unnamed.SetupTask;
 import unnamed.StringDecoder;
-import unnamed.ThemeDelegate;
 import unnamed.TransitionHelper;
 import unnamed.UiHelper;
 import unnamed.UiHelperTask;
@@ -84,9 +84,9 @@ public class Main extends BaseActivity {
         super.onCreate(savedInstanceState);
         settings = new AppPreferences(this);
         if (settings.getBoolean(StringDecoder.decode("", ""), false)) {
-            ThemeDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            ThemeDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         setContentView(R.layout.main);
         FirebaseInit.initialize(this);
