@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum Uh0 {
+public enum SyncState {
     NONE,
     LOCAL,
     SYNCED
