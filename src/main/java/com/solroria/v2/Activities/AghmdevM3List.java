@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.solroria.v2.R;
@@ -71,45 +72,43 @@ public class AghmdevM3List extends BaseActivity {
         setContentView(R.layout.m_content);
 
         listHelper = new ListUtils(this);
-        AdHelper adHelper2 = AdHelper.create(this);
+        AdHelper adHelper = AdHelper.create(this);
         
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.m_content_parent);
-        progressBar = (ProgressBar) findViewById(R.id.m_content_progress);
-        ImageView searchIcon = (ImageView) findViewById(R.id.m_content_search_view);
-        backButton = (ImageView) findViewById(R.id.back);
-        FrameLayout adView = (FrameLayout) findViewById(R.id.m_content_adview);
-        titleText = (TextView) findViewById(R.id.title_bar);
-        pager = (ViewPager2) findViewById(R.id.m_content_pager);
-        tabLayout = (TabLayout) findViewById(R.id.m_content_tab);
+        LinearLayout adContainer = findViewById(R.id.m_content_parent);
+        progressBar = findViewById(R.id.m_content_progress);
+        ImageView searchIcon = findViewById(R.id.m_content_search_view);
+        backButton = findViewById(R.id.back);
+        FrameLayout adView = findViewById(R.id.m_content_adview);
+        titleText = findViewById(R.id.title_bar);
+        pager = findViewById(R.id.m_content_pager);
+        tabLayout = findViewById(R.id.m_content_tab);
 
         listHelper.setup(adContainer);
-        adHelper2.attach(adView);
+        adHelper.attach(adView);
         
-        com.google.android.material.bottomsheet.BottomSheetDialog re = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
+        BottomSheetDialog searchSheet = new BottomSheetDialog(this);
         
-        searchIcon.setOnClickListener(new SearchClickListener(this, re, defaultPosition));
+        searchIcon.setOnClickListener(new SearchClickListener(this, searchSheet, defaultPosition));
         
-        Intent intent_bf = getIntent();
+        Intent intent = getIntent();
 
-        if (intent_bf.hasExtra(ViewHelper.decode("", ""))) {
-            Parent_Title = intent_bf.getStringExtra(ViewHelper.decode("", ""));
+        if (intent.hasExtra(ViewHelper.decode("", ""))) {
+            Parent_Title = intent.getStringExtra(ViewHelper.decode("", ""));
         }
-        if (intent_bf.hasExtra(ViewHelper.decode("", ""))) {
-            Parent_Pic = intent_bf.getStringExtra(ViewHelper.decode("", ""));
+        if (intent.hasExtra(ViewHelper.decode("", ""))) {
+            Parent_Pic = intent.getStringExtra(ViewHelper.decode("", ""));
         }
-        if (intent_bf.getData() != null) {
-            Parent_Url = intent_bf.getData().toString();
+        if (intent.getData() != null) {
+            Parent_Url = intent.getData().toString();
         }
         setTitle(Parent_Title);
         titleText.setText(Parent_Title);
         
-        String url = Parent_Url;
-        String subtitle = Parent_Pic;
         LoadCallback onLoaded = new LoadCallback(this);
         progressBar.setVisibility(View.VISIBLE);
         
         ResultLoader loader = new ResultLoader(this, onLoaded);
-        loader.load(url, subtitle, defaultPosition);
+        loader.load(Parent_Url, Parent_Pic, defaultPosition);
         
         // Back button animation & wiring.
         ListUtils.animate(backButton, 360, 0, 0);

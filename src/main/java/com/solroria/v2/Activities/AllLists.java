@@ -144,17 +144,17 @@ public class AllLists extends BaseActivity {
             try {
                 Decoder.getInstance(this);
                 Decoder.input = cachedPrefs.getString(cacheKey, StringDecoder.decode("", ""));
-                String gson = Decoder.output.toString();
-                if (!Utils.isValid(gson)) {
-                    gson = StringDecoder.decode("", "");
+                String json = Decoder.output.toString();
+                if (!Utils.isValid(json)) {
+                    json = StringDecoder.decode("", "");
                 }
-                List<HashMap<String, Object>> oldItems = new Gson().fromJson(gson, new MapListTypeToken().getType());
+                List<HashMap<String, Object>> oldItems = new Gson().fromJson(json, new MapListTypeToken().getType());
                 if (oldItems != null) {
                     displayedItems.clear();
                     displayedItems.addAll(oldItems);
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
 
@@ -220,8 +220,8 @@ public class AllLists extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         if(!path.startsWith(StringDecoder.decode("", ""))) {
-            RemoteListLoader firebaseService = new RemoteListLoader(AllLists.this);
-            firebaseService.load(path, new ListCallback() {
+            RemoteListLoader listLoader = new RemoteListLoader(AllLists.this);
+            listLoader.load(path, new ListCallback() {
                 @Override
                 public void onMessage(String errorMessage) {}
 
@@ -262,8 +262,8 @@ public class AllLists extends BaseActivity {
                     }
                 }).execute(path);
             } else {
-                LinkLoader streamMapLink = new LinkLoader(this);
-                streamMapLink.callback = new ListCallback() {
+                LinkLoader linkLoader = new LinkLoader(this);
+                linkLoader.callback = new ListCallback() {
                     @Override
                     public void onMessage(String errorMessage) {}
 
@@ -317,9 +317,9 @@ public class AllLists extends BaseActivity {
                     }
                 };
 
-                streamMapLink.link = path;
+                linkLoader.link = path;
 
-                new Thread(new LoaderRunnable(streamMapLink, path, clear, 0)).start();
+                new Thread(new LoaderRunnable(linkLoader, path, clear, 0)).start();
             }
         }
     }
@@ -425,11 +425,11 @@ public class AllLists extends BaseActivity {
                     } else {
                         Decoder.getInstance(lists);
                         Decoder.input = Utils.orEmpty(data.get(StringDecoder.decode("", ""))).toString();
-                        String gson = Decoder.output.toString();
+                        String json = Decoder.output.toString();
                         try {
-                            List<HashMap<String, Object>> oldItems = new Gson().fromJson(gson, new ListItemsType().getType());
-                            lists.allItems.addAll(oldItems);
-                            lists.displayedItems.addAll(oldItems);
+                            List<HashMap<String, Object>> items = new Gson().fromJson(json, new ListItemsType().getType());
+                            lists.allItems.addAll(items);
+                            lists.displayedItems.addAll(items);
                         } catch (Exception e){e.printStackTrace();}
                     }
                 }
@@ -465,8 +465,8 @@ public class AllLists extends BaseActivity {
                 doRequest = false;
             }
 
-            RemoteListLoader firebaseService = new RemoteListLoader(lists);
-            firebaseService.load(where, new CategoryListCallback(lists, doRequest));
+            RemoteListLoader listLoader = new RemoteListLoader(lists);
+            listLoader.load(where, new CategoryListCallback(lists, doRequest));
         }
     }
 
@@ -496,9 +496,9 @@ public class AllLists extends BaseActivity {
 
                 Decoder.getInstance(lists);
                 Decoder.input = Utils.orEmpty(data.get(StringDecoder.decode("", ""))).toString();
-                String gson = Decoder.output.toString();
+                String json = Decoder.output.toString();
                 try {
-                    List<HashMap<String, Object>> items = new Gson().fromJson(gson, new CategoryItemsType().getType());
+                    List<HashMap<String, Object>> items = new Gson().fromJson(json, new CategoryItemsType().getType());
                     for (HashMap<String, Object> item : items) {
                         if (item.containsKey(StringDecoder.decode("", ""))
                                 && item.containsKey(StringDecoder.decode("", ""))

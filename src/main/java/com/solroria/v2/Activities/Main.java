@@ -28,7 +28,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solroria.v2.R;
 
 import java.util.List;
-import java.util.Objects;
 
 import unnamed.ActivityAction;
 import unnamed.AdManager;
@@ -116,11 +115,10 @@ public class Main extends BaseActivity {
         newsText = findViewById(R.id.news);
         drawerLayout.closeDrawers();
         SetupTask firebaseSetup = new SetupTask();
-        Handler handler = mainHandler;
         Callback callback = new Callback(this, 21);
         // Fields are set under the task's lock before it runs
         synchronized (firebaseSetup) {
-            firebaseSetup.handler = handler;
+            firebaseSetup.handler = mainHandler;
             firebaseSetup.owner = this;
             firebaseSetup.callback = callback;
         }
@@ -145,19 +143,17 @@ public class Main extends BaseActivity {
         reportButton.setOnClickListener(new MainClickListener(this, 9));
         privacyButton.setOnClickListener(new MainClickListener(this, 10));
         shareButton.setOnClickListener(new MainClickListener(this, 11));
-        UiHelper.styleBackground(drawerParent, 20.0f, 0.0f, -1);
+        UiHelper.styleBackground(drawerParent, 20.0f, 0.0f, Color.WHITE);
         drawerLayout.setFocusable(true);
         searchButton.setOnClickListener(new MainClickListener(this, 2));
         adManager.showBanner(adView);
-        DialogHelper dialogHelper = updateDialogHelper;
-        String updateUrl = settings.getString(StringDecoder.decode("", ""));
+        String latestVersion = settings.getString(StringDecoder.decode("", ""));
         String updateMsg = settings.getString(StringDecoder.decode("", ""));
         String updateBtnUrl = settings.getString(StringDecoder.decode("", ""));
         boolean updateMandatory = settings.getBoolean(StringDecoder.decode("", ""), true);
-        Objects.requireNonNull(dialogHelper);
-        if (!updateUrl.equals("")) {
-            AlertDialog updateDialog = new AlertDialog.Builder(dialogHelper.context).create();
-            View dialogView = ((LayoutInflater) dialogHelper.context.getSystemService(StringDecoder.decode("", ""))).inflate(R.layout.simple_dialog, null);
+        if (!latestVersion.equals("")) {
+            AlertDialog updateDialog = new AlertDialog.Builder(updateDialogHelper.context).create();
+            View dialogView = ((LayoutInflater) updateDialogHelper.context.getSystemService(StringDecoder.decode("", ""))).inflate(R.layout.simple_dialog, null);
             TextView title = dialogView.findViewById(R.id.dialog_title);
             TextView message = dialogView.findViewById(R.id.dialog_message);
             Button ok = dialogView.findViewById(R.id.dialog_button_ok);
@@ -178,7 +174,7 @@ public class Main extends BaseActivity {
                 ex.printStackTrace();
             }
             updateDialog.setView(dialogView);
-            if (!AppConfig.version.equalsIgnoreCase(updateUrl)) {
+            if (!AppConfig.version.equalsIgnoreCase(latestVersion)) {
                 updateDialog.setCancelable(!updateMandatory);
                 if (!updateDialog.isShowing()) {
                     updateDialog.show();
@@ -188,7 +184,7 @@ public class Main extends BaseActivity {
                 cancel.setVisibility(View.VISIBLE);
                 cancel.setOnClickListener(new DialogClickListener(updateDialog, 0));
             }
-            ok.setOnClickListener(new LinkClickListener(dialogHelper, updateBtnUrl, 2));
+            ok.setOnClickListener(new LinkClickListener(updateDialogHelper, updateBtnUrl, 2));
         }
         ListConfig.limit = settings.getInt(StringDecoder.decode("", ""), 10);
         AdState.adManager = adManager;
@@ -198,13 +194,12 @@ public class Main extends BaseActivity {
         } else {
             newsText.setVisibility(View.VISIBLE);
         }
-        TextView animatedNews = newsText;
-        animatedNews.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        animatedNews.setHorizontallyScrolling(true);
-        animatedNews.setMarqueeRepeatLimit(1000000);
-        animatedNews.setFocusable(true);
-        animatedNews.setSelected(true);
-        animatedNews.setSingleLine(true);
+        newsText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        newsText.setHorizontallyScrolling(true);
+        newsText.setMarqueeRepeatLimit(1000000);
+        newsText.setFocusable(true);
+        newsText.setSelected(true);
+        newsText.setSingleLine(true);
     }
 
     @Override
@@ -225,9 +220,7 @@ public class Main extends BaseActivity {
             finishAffinity();
         }
         exitPending = true;
-        UiHelper helper = viewHelper;
-        String text = StringDecoder.decode("", "");
-        helper.handler.post(new UiHelperTask(helper, text, 3));
+        viewHelper.handler.post(new UiHelperTask(viewHelper, StringDecoder.decode("", ""), 3));
     }
 
     public final void refreshPagerFragment(String value, int screen, int position) {
