@@ -134,7 +134,7 @@ public class Home extends BaseActivity {
         FrameLayout adFrame = (FrameLayout) ViewHelper.findChildViewById(view, R.id.ad_view);
         if (adFrame != null) {
             missingId = R.id.app_name;
-            if ((TextView) ViewHelper.findChildViewById(view, R.id.app_name) != null) {
+            if (ViewHelper.findChildViewById(view, R.id.app_name) != null) {
                 missingId = R.id.main_drawer;
                 LinearLayout drawerPanel = (LinearLayout) ViewHelper.findChildViewById(view, R.id.main_drawer);
                 if (drawerPanel != null) {
@@ -147,8 +147,8 @@ public class Home extends BaseActivity {
                             BottomNavigationView navView = (BottomNavigationView) ViewHelper.findChildViewById(view,
                                     R.id.nav_view);
                             if (navView != null) {
-                                if ((TextView) ViewHelper.findChildViewById(view, R.id.news) != null) {
-                                    if ((LinearLayout) ViewHelper.findChildViewById(view, R.id.toolBar) != null) {
+                                if (ViewHelper.findChildViewById(view, R.id.news) != null) {
+                                    if (ViewHelper.findChildViewById(view, R.id.toolBar) != null) {
                                         home = new HomeLayout(rootLayout, adFrame, drawerPanel, openDrawerButton,
                                                 rootLayout, searchButton, navView);
                                         setContentView(rootLayout);

@@ -146,19 +146,15 @@ public class Channels extends Fragment {
                                 //empty
                             }
                             
-                            String finalTitle = title;
-                            String finalPic = pic;
-                            int finalRawId = rawId;
-
                             //check context is not null
                             if (hostActivity != null){
 
                                 // Callback for this channel's list.
-                                    ChannelItemCallback upsert = new ChannelItemCallback(Channels.this, url, finalPic, finalTitle, finalRawId);
+                                    ChannelItemCallback upsert = new ChannelItemCallback(Channels.this, url, pic, title, rawId);
                                     
                                 if (ListUtils.isValid(url)) {
                                     
-                                    ChannelLoadCallback callback =new ChannelLoadCallback(Channels.this, url, finalPic, finalTitle, finalRawId);
+                                    ChannelLoadCallback callback =new ChannelLoadCallback(Channels.this, url, pic, title, rawId);
                                     
                                     ResultLoader helper = new ResultLoader(hostActivity, callback);
                                     
