@@ -3,8 +3,6 @@ package com.solroria.v2.Activities;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,10 +51,6 @@ public class AghmdevM3List extends BaseActivity {
 
     public final ArrayList<HashMap<String, Object>> tabList = new ArrayList<>();
     public final ArrayList<HashMap<String, Object>> listData = new ArrayList<>();
-
-    public AghmdevM3List() {
-        new Handler(Looper.getMainLooper());
-    }
 
     @Override
     public final void finish() {

@@ -3,8 +3,6 @@ package com.solroria.v2.Fragments;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +42,6 @@ public class Channels extends Fragment {
     public Context hostActivity;
     public int hydratedCount = 0;
     public int urlMetaCount = 0;
-
-    public Channels() {
-        new Handler(Looper.getMainLooper());
-    }
 
     /**
      * Adds one loaded channel to the cache and shows the list once every channel has been added.

@@ -2,8 +2,6 @@ package com.solroria.v2.Fragments;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +46,6 @@ public class Matches extends Fragment {
 
     public Matches() {
         // Required public constructor
-        new Handler(Looper.getMainLooper());
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.solroria.v2.Fragments;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +45,6 @@ public class Movies extends Fragment {
 
     public Movies() {
         // Required public constructor
-        new Handler(Looper.getMainLooper());
     }
 
     @Override

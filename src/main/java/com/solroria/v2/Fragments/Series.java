@@ -3,8 +3,6 @@ package com.solroria.v2.Fragments;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +46,6 @@ public class Series extends Fragment {
 
     public Series() {
         // Required public constructor
-        new Handler(Looper.getMainLooper());
     }
 
     @Override
