@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's client (needs Google's servers): the members the app calls; the token task completes and topics are recorded.
+// Stand-in for Firebase Cloud Messaging's client (needs Google's servers): the members the app calls; the subscriber task completes and topics are recorded.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
