@@ -40,7 +40,6 @@ import unnamed.ActivitySetup;
 import unnamed.AdManager;
 import unnamed.AllListsAction;
 import unnamed.BaseActivity;
-import unnamed.CallbackHolder;
 import unnamed.CategoryListCallback;
 import unnamed.CategoryLoadListener;
 import unnamed.ClickHandler;
@@ -127,14 +126,6 @@ public class AllLists extends BaseActivity {
 
         restoreFromCache = getIntent().hasExtra(StringDecoder.decode("", "")) && getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
 
-        // Hand the main-thread handler and the first action to a new holder
-        CallbackHolder holder = new CallbackHolder();
-        AllListsAction startAction = new AllListsAction(this, 0);
-        synchronized (holder) {
-            holder.handler = handler;
-            holder.activity = this;
-            holder.action = startAction;
-        }
         rootPath = currentPath;
 
         if (restoreFromCache) {

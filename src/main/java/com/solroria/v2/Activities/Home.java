@@ -164,10 +164,7 @@ public class Home extends BaseActivity {
 
                                         periodicTask.run();
 
-                                        FirebaseMessaging messaging;
-                                        synchronized (FirebaseMessaging.class) {
-                                            messaging = FirebaseMessaging.getInstance(AppInit.getInstance());
-                                        }
+                                        FirebaseMessaging messaging = FirebaseMessaging.getInstance(AppInit.getInstance());
                                         String value = ViewHelper.decode("", "");
                                         messaging.topicsSubscriberTask.onSuccessTask(new HomeRefreshListener(value, 18));
                                         return;

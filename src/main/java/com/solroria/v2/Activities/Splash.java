@@ -59,10 +59,7 @@ public class Splash extends BaseActivity {
         firstAnimator.start();
         firstAnimator.addListener(new SplashAnimatorListener(this));
 
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(FirebaseInit.getDefaultApp());
-        }
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance(FirebaseInit.getDefaultApp());
         messaging
                 .topicsSubscriberTask
                 .onSuccessTask(new Callback(StringDecoder.decode("", ""), 16));
