@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -79,7 +77,6 @@ public class AllLists extends BaseActivity {
     public String listType = "", nextToken = "";
     public int gridType = 0;
 
-    public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<HashMap<String, Object>> history = new ArrayList<>();
     // The list cache this screen's lists were stored in, if any; the categories' items join it
     public ArrayList<HashMap<String, Object>> cachedItems;
